@@ -1,0 +1,5 @@
+package evderio;
+
+public interface IEventCallback {
+    void startEvent(int id);
+}
