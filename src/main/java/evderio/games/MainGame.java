@@ -33,8 +33,12 @@ public class MainGame implements IGame, IEventCallback {
 
     @Override
     public void doUpdate(double deltaTime, double secondsTime, Game g) {
-        if (minorState == null && g.graphics.isKeyJustPressed(Keymap.VK_ITEMS))
+        if (minorState == null && g.graphics.isKeyJustPressed(Keymap.VK_ITEMS)) {
             minorState = new ItemsMinorState();
+            // The world reads only whether Left and Right are held, so their presses would
+            // otherwise still count in the menu.
+            g.graphics.clearKeys();
+        }
         boolean tickNow = false;
         tickTime += deltaTime;
         while (tickTime >= 0.02) {

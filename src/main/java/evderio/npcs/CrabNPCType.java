@@ -53,8 +53,8 @@ public class CrabNPCType extends BasicNPCType {
                 npc.velX -= pmu16;
             if ((dir == 1) && (npc.velX < pmu512))
                 npc.velX += pmu16;
-            // entityStatus2 counts only airborne ticks, and a jump fires on the 81st.
-            if (!npc.onGround)
+            // entityStatus2 counts only ticks on the ground, and a jump fires on the 81st.
+            if (npc.onGround)
                 npc.entityStatus2++;
             if (npc.entityStatus2 > 80) {
                 npc.entityStatus2 = 0;

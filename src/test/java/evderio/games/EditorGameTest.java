@@ -61,7 +61,7 @@ public class EditorGameTest {
         click(600, 10, 1);
         assertEquals(1, ed.currentTab);
         // A tile of layer 1 goes over the Carry NPC.
-        ed.gs.map.data[9 + 26 * 40] = 160;
+        ed.gs.map.data[9 + 28 * 40] = 160;
         d.key(89, true);
         frame();
         d.key(89, false);
@@ -70,8 +70,8 @@ public class EditorGameTest {
         assertEquals(colour("Pbm/Parts.pbm"), pixel(25 + 8, 300));
         assertEquals(colour("Pbm/Back.pbm"), pixel(25 + 5 * 16, 300));
         assertEquals(colour("Pbm/PC.pbm"), pixel(25 + 4 * 16 + 8, 72));
-        assertEquals(colour("Pbm/Carry.pbm"), pixel(25 + 9 * 16 + 8, 27 * 16 + 8));
-        assertEquals(colour("Pbm/Parts.pbm"), pixel(25 + 9 * 16 + 8, 26 * 16 + 8));
+        assertEquals(colour("Pbm/Carry.pbm"), pixel(25 + 9 * 16 - 4, 28 * 16 + 8));
+        assertEquals(colour("Pbm/Parts.pbm"), pixel(25 + 9 * 16 + 8, 28 * 16 + 8));
         click(600, 10, 1);
         assertEquals(0, ed.currentTab);
     }
@@ -93,17 +93,17 @@ public class EditorGameTest {
         GameStateNPChar.NPCCharacter carry = ed.gs.npcs.npcTable[0];
         ed.gs.npcs.npcTable[20].exists = true;
         ed.gs.npcs.npcTable[20].posX = 9;
-        ed.gs.npcs.npcTable[20].posY = 27;
-        click(152, 440, 1);
+        ed.gs.npcs.npcTable[20].posY = 28;
+        click(152, 456, 1);
         assertEquals(0, ed.selectedNPC);
-        assertEquals("Position:9,27", ed.npcPosition.Text);
-        click(152, 440, 1);
+        assertEquals("Position:9,28", ed.npcPosition.Text);
+        click(152, 456, 1);
         assertEquals(20, ed.selectedNPC);
-        click(152, 440, 1);
+        click(152, 456, 1);
         assertEquals(0, ed.selectedNPC);
         click(100, 100, 1);
         assertEquals(-1, ed.selectedNPC);
-        d.mouseMove(152, 440);
+        d.mouseMove(152, 456);
         d.mouseButton(1, true);
         frame();
         d.mouseMove(200, 400);
@@ -121,7 +121,7 @@ public class EditorGameTest {
     @Test
     public void npcPanelSetsTypeEventAndCollision() {
         GameStateNPChar.NPCCharacter carry = ed.gs.npcs.npcTable[0];
-        click(152, 440, 1);
+        click(152, 456, 1);
         click(128 + 12 + 24 * 2, 32, 1);
         assertEquals(2, carry.entityType);
         click(60, 24, 1);
@@ -154,9 +154,9 @@ public class EditorGameTest {
         assertSame(ed, g.gameState);
         assertFalse(created.exists);
         // With nothing selected, D deletes nothing; Escape only goes back.
-        click(152, 440, 3);
+        click(152, 456, 3);
         key(3);
-        click(152, 440, 3);
+        click(152, 456, 3);
         key(36);
         assertSame(ed, g.gameState);
         assertTrue(ed.gs.npcs.npcTable[0].exists);
