@@ -101,7 +101,7 @@ public class AWTGrInDriver implements IGrInDriver {
         canvas.requestFocus();
     }
 
-    public static int keyNumber(int awtKey) {
+    private static int keyNumber(int awtKey) {
         if (awtKey >= KeyEvent.VK_A && awtKey <= KeyEvent.VK_Z)
             return awtKey - KeyEvent.VK_A;
         switch (awtKey) {
