@@ -235,7 +235,7 @@ public class EditorGame implements IGame {
             @Override
             public void run() {
                 // Writes the map first, then the NPC table. Any exception ends the remaining
-                // writes with no message.
+                // writes and is reported.
                 try {
                     FileOutputStream fos = new FileOutputStream("Pbm/Map1.pbm");
                     gs.map.saveBitmap(fos);
@@ -245,7 +245,7 @@ public class EditorGame implements IGame {
                     gs.npcs.save(fos);
                     fos.close();
                 } catch (Exception e) {
-
+                    System.out.println("Save failed: " + e);
                 }
             }
         };
@@ -419,7 +419,8 @@ public class EditorGame implements IGame {
                 }
             }
         }
-        // Holding the button drags the selected NPC every frame, including the frame of the click.
+        // Holding the left button drags the selected NPC every frame, including the frame of the
+        // click.
         // With key 41 held, the offset point moves instead of the position.
         if (g.graphics.getMouseDown()) {
             if (cmy < 64) {
@@ -430,7 +431,7 @@ public class EditorGame implements IGame {
                         tabTile.handleDrag(cmx, cmy);
                 }
             } else {
-                if (currentTab == 0) {
+                if (currentTab == 0 && cmb == 1) {
                     if (selectedNPC != -1) {
                         if (g.graphics.isKeyDown(41)) {
                             gs.npcs.npcTable[selectedNPC].ofsX = Mx;
@@ -510,6 +511,7 @@ public class EditorGame implements IGame {
             if (!gs.npcs.npcTable[i].exists) {
                 gs.npcs.npcTable[i].exists = true;
                 gs.npcs.npcTable[i].entityType = ((NPCListEntry) hlNPCS.availableTypes[hlNPCS.selectedItem]).npcType;
+                gs.npcs.npcTable[i].eventID = 0;
                 
                 gs.npcs.npcTable[i].ofsX = mx + 1;
                 gs.npcs.npcTable[i].ofsY = my;

@@ -50,10 +50,10 @@ public class AttackStarNPCType extends BasicNPCType {
             npc.displayX = 1;
 
         double pmu8000 = GameState.translatePixelMysteryUnits(0x8000);
-        if (gs.playerX < npc.posX - pmu8000 &&
-                gs.playerX > npc.posX + pmu8000 &&
-                gs.playerY < npc.posY - pmu8000 &&
-                gs.playerY > npc.posY + pmu8000)
+        if (gs.playerX > npc.posX - pmu8000 &&
+                gs.playerX < npc.posX + pmu8000 &&
+                gs.playerY > npc.posY - pmu8000 &&
+                gs.playerY < npc.posY + pmu8000)
             npc.displayX = 2;
 
         // Hurts on touch only while the player is no more than 0x2000 units below it.

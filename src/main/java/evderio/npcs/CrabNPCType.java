@@ -27,11 +27,11 @@ public class CrabNPCType extends BasicNPCType {
                         npc.displayX = 2;
                 }
                 if (npc.posX < npc.ofsX - pmu65536)
-                    if (npc.velX > -pmu512)
-                        npc.velX -= GameState.translatePixelMysteryUnits(16);
-                if (npc.posX > npc.ofsX + pmu65536)
                     if (npc.velX < pmu512)
                         npc.velX += GameState.translatePixelMysteryUnits(16);
+                if (npc.posX > npc.ofsX + pmu65536)
+                    if (npc.velX > -pmu512)
+                        npc.velX -= GameState.translatePixelMysteryUnits(16);
                 if (npc.velY < pmu2048)
                     npc.velY += GameState.translatePixelMysteryUnits(20);
                 npc.posX += npc.velX;

@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 
 import gabien.AWTGrInDriver;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -149,6 +151,10 @@ public class EditorGameTest {
         assertTrue(created.exists);
         assertEquals(5, created.posX, 0);
         assertEquals(10, created.posY, 0);
+        // A right click elsewhere leaves the selected NPC where it is.
+        click(100, 300, 3);
+        key(36);
+        assertEquals(5, created.posX, 0);
         click(5 * 16 + 8, 10 * 16 + 8, 3);
         key(3);
         assertSame(ed, g.gameState);
@@ -181,7 +187,17 @@ public class EditorGameTest {
             assertEquals(7, again.npcs.npcTable[50].eventID);
             assertEquals(2.5, again.npcs.npcTable[50].ofsY, 0);
             assertEquals(3, again.npcs.npcTable[0].collisionType);
+            // A file that can't be written is reported.
+            Files.delete(Paths.get("NPChar.dat"));
+            Files.createDirectory(Paths.get("NPChar.dat"));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            PrintStream stdout = System.out;
+            System.setOut(new PrintStream(out));
+            click(560, 16, 1);
+            System.setOut(stdout);
+            assertTrue(out.toString().startsWith("Save failed"));
         } finally {
+            Files.deleteIfExists(Paths.get("NPChar.dat"));
             Files.write(Paths.get("Pbm/Map1.pbm"), map);
             Files.write(Paths.get("NPChar.dat"), npcs);
         }
