@@ -80,8 +80,8 @@ public class EditorGame implements IGame {
         public boolean NoSubtypes;
         public GameState gs;
 
-        public NPCListEntry(int tleType, GameState gs) {
-            this.npcType = tleType;
+        public NPCListEntry(int npcType, GameState gs) {
+            this.npcType = npcType;
             this.gs = gs;
         }
 
@@ -315,9 +315,6 @@ public class EditorGame implements IGame {
         
         IGrInDriver.IImage edit = g.graphics.getImage("TileEditor.png", 0, 0, 0);
         
-        UIButton npcCollisionType = this.npcCollisionType;
-        UIPanel panelNumbers = this.panelNumbers;
-        UIButton buttonSwitch = this.buttonSwitch;
         buttonSave.buttonImage = edit;
         buttonSwitch.buttonImage = edit;
         panelNumbers.baseImage = edit;
@@ -325,13 +322,13 @@ public class EditorGame implements IGame {
         npcCollisionType.imageX = 448;
         // Removing and re-adding every frame keeps one copy of each, and shows them only while an
         // existing NPC is selected.
-        tabNPC.allElements.remove(this.panelNumbers);
+        tabNPC.allElements.remove(panelNumbers);
         tabNPC.allElements.remove(hlNPCS);
         if (selectedNPC != -1 && gs.npcs.npcTable[selectedNPC].exists) {
             // Each collision type picks a 16-pixel row. For example, type 3 gives imageY 50.
             npcCollisionType.imageY = 2 + gs.npcs.npcTable[selectedNPC].collisionType * 16;
             npcPosition.Text = "Position:" + ((int) gs.npcs.npcTable[selectedNPC].posX) + "," + ((int) gs.npcs.npcTable[selectedNPC].posY);
-            tabNPC.allElements.add(this.panelNumbers);
+            tabNPC.allElements.add(panelNumbers);
             tabNPC.allElements.add(hlNPCS);
         }
         panelNumbers.imageX = 320;
@@ -450,9 +447,9 @@ public class EditorGame implements IGame {
             camY -= deltaTime * 256;
         if (g.graphics.isKeyDown(88))
             camY += deltaTime * 256;
-        if (g.graphics.isKeyDown(89))
+        if (g.graphics.isKeyDown(Keymap.VK_LEFT))
             camX += deltaTime * 256;
-        if (g.graphics.isKeyDown(90))
+        if (g.graphics.isKeyDown(Keymap.VK_RIGHT))
             camX -= deltaTime * 256;
 
         // this is admittedly dirty, but determines the ordering
@@ -544,7 +541,7 @@ public class EditorGame implements IGame {
         for (char c : ss.toCharArray()) {
             // Subtracting 48 turns a digit character into glyph 0..9, and '-' uses glyph 10. For
             // example, -12 draws glyphs 10, 1, 2 at x, x+9 and x+18.
-            int ind = ((int) c) - 48;
+            int ind = c - 48;
             if (c == '-')
                 ind = 10;
             graphics.blitImage(ind * 8, 48, 8, 16, x + pp, y, edit);
