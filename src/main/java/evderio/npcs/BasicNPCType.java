@@ -32,13 +32,12 @@ public class BasicNPCType {
             "Pbm/Juel.pbm", "Pbm/Ufo.pbm", };
 
     public void doRender(int px, int py, double Time, GameStateNPChar.NPCCharacter In, IGrInDriver graphics) {
-        int Type = In.entityType;
         // entityType indexes npcImg, so it must be in 0..9.
         IGrInDriver.IImage npci = graphics.getImage(npcImg[In.entityType], 0, 0, 0);
         // A missing image is only logged. Frame offsets wrap modulo the image size, so a display
         // index past the last frame reuses earlier frames.
         if (npci == null)
-            System.out.println("BAD NPCTYPE " + Type);
+            System.out.println("BAD NPCTYPE " + In.entityType);
         else
             graphics.blitBCKImage(
                     (In.displayX * drawSizeX) % npci.getWidth(),

@@ -28,10 +28,10 @@ public class CrabNPCType extends BasicNPCType {
                 }
                 if (npc.posX < npc.ofsX - pmu65536)
                     if (npc.velX < pmu512)
-                        npc.velX += GameState.translatePixelMysteryUnits(16);
+                        npc.velX += pmu16;
                 if (npc.posX > npc.ofsX + pmu65536)
                     if (npc.velX > -pmu512)
-                        npc.velX -= GameState.translatePixelMysteryUnits(16);
+                        npc.velX -= pmu16;
                 if (npc.velY < pmu2048)
                     npc.velY += GameState.translatePixelMysteryUnits(20);
                 npc.posX += npc.velX;
